@@ -141,6 +141,8 @@ public class ApiCommonConstants
 
     public static String ACTION_SYS_SETTINGS= ApiConstants.base_host + "/action/sys/settings";//系统配置
 
+    public static String ACTION_SYS_SOUND= ApiConstants.base_host + "/action/sys/sound/get";//新订单提示音
+
     /**
      * Not reassigned in changeBaseHost, unlike ACTION_SYS_SETTINGS above.
      */
@@ -299,6 +301,8 @@ public class ApiCommonConstants
         ALIYUN_INFO=base_host + "/action/user/verify/aliyun/info";   //实名信息
 
         ACTION_SYS_SETTINGS=base_host+ "/action/sys/settings";//系统配置
+
+        ACTION_SYS_SOUND=base_host+ "/action/sys/sound/get";//新订单提示音
 
         ACTION_VERIFY_INFO=base_host + "/action/postman/verify/info";//实名信息
 

@@ -1,0 +1,30 @@
+package com.eltalin.bdsh.bean;
+
+import java.util.List;
+
+public class SettingsMobileBean {
+
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String code;
+        private String val;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getVal() {
+            return val;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.eltalin.bdsh.postman.activity;
+
+public class OrderDetailActivity extends OrderDetailBaseActivity {
+}

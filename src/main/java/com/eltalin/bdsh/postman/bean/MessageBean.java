@@ -1,0 +1,4 @@
+package com.eltalin.bdsh.postman.bean;
+
+public class MessageBean {
+}

@@ -1,0 +1,30 @@
+package com.eltalin.bdsh.postman.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * The pages of the main screen, in tab order.
+ */
+public class MainFragmentAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+
+    public MainFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
