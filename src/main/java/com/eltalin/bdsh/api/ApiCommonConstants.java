@@ -20,10 +20,6 @@ public class ApiCommonConstants
      */
     public static String SHOPER_LOGIN_BYPASSWORD = ApiConstants.base_host + "/action/postman/login/byPassword"; //登录
     public static String USER_PASSWORD_GETTELCODE = ApiConstants.base_host + "/action/user/password/getTelCode";//重置密码
-    /**
-     * Not reassigned in changeBaseHost, so after a platform switch this field and the next one
-     * still use the host read at class load.
-     */
     public static String POSTMAN_REGISTER_BYTELCODE = ApiConstants.base_host + "/action/user/register/getTelCode";//注册
     public static String ACTION_POSTMAN_REGISTER_BYTELCODE = ApiConstants.base_host + "/action/postman/register/byTelCode";//注册
     public static String USER_PASSWORD_MODIFY = ApiConstants.base_host + "/action/user/password/modify";//根据验证码修改密码
@@ -92,9 +88,6 @@ public class ApiCommonConstants
     public static String SHOP_IMAGE_ADD = ApiConstants.base_host + "/action/shop/image/add";//新增店铺图片
 
 
-    /**
-     * Not reassigned in changeBaseHost; keeps the host read at class load.
-     */
     public static String getNewVersion = ApiConstants.base_host+"/action/version/get";  //版本信息
 
     public static String Feedback= ApiConstants.base_host+"/action/suggest/add";  //意见反馈
@@ -143,9 +136,6 @@ public class ApiCommonConstants
 
     public static String ACTION_SYS_SOUND= ApiConstants.base_host + "/action/sys/sound/get";//新订单提示音
 
-    /**
-     * Not reassigned in changeBaseHost, unlike ACTION_SYS_SETTINGS above.
-     */
     public static String ACTION_SYS_SETTINGS_MOBILE= ApiConstants.base_host + "/action/user/sys/mobile/settings/list";//系统配置
 
     public static String ACTION_VERIFY_INFO= ApiConstants.base_host + "/action/postman/verify/info";//实名信息
@@ -188,11 +178,12 @@ public class ApiCommonConstants
         // Stores the new root first, then rebuilds each listed URL field from the argument.
         // Assigning ApiConstants.base_host directly changes none of these fields; only this method
         // rebuilds them. A null argument is stored as is, and every rebuilt URL then starts with
-        // the text "null". Fields that are final, or that are not reassigned below, keep what they
-        // held before the call.
+        // the text "null". Fields that are final keep what they held before the call.
         ApiConstants.base_host = base_host;
         SHOPER_LOGIN_BYPASSWORD = base_host + "/action/postman/login/byPassword"; //登录
         USER_PASSWORD_GETTELCODE = base_host + "/action/user/password/getTelCode";//重置密码
+        POSTMAN_REGISTER_BYTELCODE = base_host + "/action/user/register/getTelCode";//注册
+        ACTION_POSTMAN_REGISTER_BYTELCODE = base_host + "/action/postman/register/byTelCode";//注册
         USER_PASSWORD_MODIFY = base_host + "/action/user/password/modify";//根据验证码修改密码
 
         // Uses base_host_source, not the argument, so this entry does not follow the platform
@@ -258,6 +249,8 @@ public class ApiCommonConstants
 
 
 
+        getNewVersion = base_host+"/action/version/get";  //版本信息
+
         Feedback= base_host+"/action/suggest/add";  //意见反馈
 
         ACTION_POSTMAN_STATISTICS = base_host + "/action/postman/statistics";  //首页具体信息
@@ -303,6 +296,8 @@ public class ApiCommonConstants
         ACTION_SYS_SETTINGS=base_host+ "/action/sys/settings";//系统配置
 
         ACTION_SYS_SOUND=base_host+ "/action/sys/sound/get";//新订单提示音
+
+        ACTION_SYS_SETTINGS_MOBILE=base_host + "/action/user/sys/mobile/settings/list";//系统配置
 
         ACTION_VERIFY_INFO=base_host + "/action/postman/verify/info";//实名信息
 

@@ -38,7 +38,7 @@ public class NewOrderService extends Service {
         boolean isServiceRunning = false;
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if ("com.jinyouapp.bdsh.service.NewOrderService".equals(service.service.getClassName())) {
+            if ("com.eltalin.bdsh.service.NewOrderService".equals(service.service.getClassName())) {
                 isServiceRunning = true;
             }
         }
