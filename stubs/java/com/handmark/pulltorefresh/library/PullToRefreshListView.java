@@ -1,5 +1,5 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView, which isn't served here: a ListView
-// with a "下拉刷新" header row and a "上拉加载更多" footer row; tapping them starts a pull-down
+// with a "下拉刷新" header row and a "上拉加载更多" footer row; tapping them (or the empty view) starts a pull-down
 // refresh or a pull-up load.
 package com.handmark.pulltorefresh.library;
 
@@ -42,13 +42,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         refreshableView.setAdapter(adapter);
     }
 
-    /** Shown in place of the list while the adapter is empty. */
+    /** Shown in place of the list while the adapter is empty; a tap on it refreshes. */
     public void setEmptyView(View view) {
         if (emptyView != null) removeView(emptyView);
         emptyView = view;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            view.setOnClickListener(v -> startRefresh(true));
         }
         refreshableView.setEmptyView(view);
     }
