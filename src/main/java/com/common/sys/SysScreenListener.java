@@ -4,14 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Pair;
+
+import java.util.LinkedList;
 
 /**
  * Receives the screen-on, screen-off and user-present broadcasts and hands them to a listener.
+ * Registrations are released oldest first, so a screen destroyed after its successor began
+ * releases its own.
  */
 public class SysScreenListener {
 
-    private static Context registeredContext;
-    private static BroadcastReceiver registeredReceiver;
+    private static final LinkedList<Pair<Context, BroadcastReceiver>> registered = new LinkedList<>();
     private final Context context;
 
     public SysScreenListener(Context context) {
@@ -19,7 +23,6 @@ public class SysScreenListener {
     }
 
     public void begin(final ScreenStateListener listener) {
-        unregisterListener();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -37,15 +40,13 @@ public class SysScreenListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, filter);
-        registeredContext = context;
-        registeredReceiver = receiver;
+        registered.add(Pair.create(context, receiver));
     }
 
     public static void unregisterListener() {
-        if (registeredReceiver != null) {
-            registeredContext.unregisterReceiver(registeredReceiver);
-            registeredReceiver = null;
-            registeredContext = null;
+        Pair<Context, BroadcastReceiver> oldest = registered.poll();
+        if (oldest != null) {
+            oldest.first.unregisterReceiver(oldest.second);
         }
     }
 
