@@ -3,13 +3,9 @@
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class Selector {
-    private static final List<String> OPS = Arrays.asList("=", "<", ">", "<=", ">=", "!=", "like");
-
     private final Class<?> entityType;
     private final StringBuilder where = new StringBuilder();
     private final List<String> args = new ArrayList<>();
@@ -27,20 +23,9 @@ public class Selector {
         return and(column, op, value);
     }
 
-    /** A null value compares with IS NULL (for "=") or IS NOT NULL (for "!="). */
     public Selector and(String column, String op, Object value) {
-        String o = op == null ? "" : op.trim().toLowerCase(Locale.ROOT);
-        if (!OPS.contains(o)) throw new IllegalArgumentException("unsupported operator: " + op);
-        where.append(where.length() == 0 ? " WHERE " : " AND ").append(column);
-        if (value == null) {
-            if (!o.equals("=") && !o.equals("!=")) {
-                throw new IllegalArgumentException("null value with operator " + op);
-            }
-            where.append(o.equals("=") ? " IS NULL" : " IS NOT NULL");
-        } else {
-            where.append(' ').append(o).append(" ?");
-            args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value.toString());
-        }
+        where.append(where.length() == 0 ? " WHERE " : " AND ").append(column).append(' ').append(op).append(" ?");
+        args.add(String.valueOf(value));
         return this;
     }
 
