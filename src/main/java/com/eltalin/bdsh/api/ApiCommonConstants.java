@@ -159,15 +159,11 @@ public class ApiCommonConstants
     public static String PAY_CONFIG_GET= ApiConstants.base_host + "/action/pay/config/get";//支付类型
 
 
-    /**
-     * Final, so it is fixed once when the class loads, from the base_host of that moment.
-     * changeBaseHost does not reassign this one or ACTION_NOTICE_READ.
-     */
-    public static final String NOTICE_LIST = ApiConstants.base_host+"/action/notice/list";//公告通知消息列表
+    public static String NOTICE_LIST = ApiConstants.base_host+"/action/notice/list";//公告通知消息列表
     /**
      * 公告-阅读
      **/
-    public static final String ACTION_NOTICE_READ= ApiConstants.base_host+"/action/notice/read";
+    public static String ACTION_NOTICE_READ= ApiConstants.base_host+"/action/notice/read";
 
 
 
@@ -178,7 +174,7 @@ public class ApiCommonConstants
         // Stores the new root first, then rebuilds each listed URL field from the argument.
         // Assigning ApiConstants.base_host directly changes none of these fields; only this method
         // rebuilds them. A null argument is stored as is, and every rebuilt URL then starts with
-        // the text "null". Fields that are final keep what they held before the call.
+        // the text "null".
         ApiConstants.base_host = base_host;
         SHOPER_LOGIN_BYPASSWORD = base_host + "/action/postman/login/byPassword"; //登录
         USER_PASSWORD_GETTELCODE = base_host + "/action/user/password/getTelCode";//重置密码
@@ -318,6 +314,9 @@ public class ApiCommonConstants
         ORDER_PAY_CALLBACK = base_host + "/action/order/pay/callback";//支付回调接口
 
         PAY_CONFIG_GET= base_host + "/action/pay/config/get";//支付类型
+
+        NOTICE_LIST = base_host+"/action/notice/list";//公告通知消息列表
+        ACTION_NOTICE_READ= base_host+"/action/notice/read";
     }
 
 }

@@ -2,6 +2,8 @@ package com.eltalin.bdsh.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.common.sys.sysCommon;
+import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.utils.CommonEvent;
 
 import de.greenrobot.event.EventBus;
@@ -30,9 +33,11 @@ public class NewOrderService extends Service {
         super.onCreate();
         context = getApplicationContext();
         // From Android O, a service started with startForegroundService must call startForeground
-        // promptly, so this comes first in onCreate.
+        // promptly, so this comes first in onCreate. The notification needs a channel and an icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("new_order", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, "new_order").setSmallIcon(android.R.drawable.stat_notify_sync).build());
         }
         EventBus.getDefault().register(this);
         boolean isServiceRunning = false;

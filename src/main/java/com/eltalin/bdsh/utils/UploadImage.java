@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -40,6 +41,8 @@ public class UploadImage {
     private static String createPhotoFile = ImagePathUtils.createPhotoFile();// 图片存储目录
     public static String photoPath;// 图片路径
     private static String imageName;
+    // The photo folder is handed to the camera and crop apps as content: Uris of this provider.
+    private static final String AUTHORITY = "com.eltalin.bdsh.postman.fileprovider";
 
     public static void takePhoto(View v, final Activity activity) {
         UpdateHeadPopupWindow mUpdateHead = new UpdateHeadPopupWindow(activity, v);
@@ -58,7 +61,8 @@ public class UploadImage {
                         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera is asked to write into this file, so the take-photo result
                         // reads photoPath rather than the returned intent.
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(createPhotoFile, imageName)));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, AUTHORITY, new File(createPhotoFile, imageName)));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
                         break;
                     case 2:
@@ -90,14 +94,14 @@ public class UploadImage {
                         imageName = getNowTime() + ".jpg";
                         photoPath = createPhotoFile + "/" + imageName;
                         CompressImage.saveHeadPhoto(picPath, photoPath);
-                        startPhotoZoom(Uri.fromFile(new File(photoPath)), mHeight);
+                        startPhotoZoom(FileProvider.getUriForFile(currentActivity, AUTHORITY, new File(photoPath)), mHeight);
                     }
                     break;
                 case PHOTO_REQUEST_TAKEPHOTO:// 拍照得到的路径
                     // Source and target are the same path, so the captured image is replaced by
                     // its compressed form.
                     CompressImage.saveHeadPhoto(photoPath, photoPath);
-                    startPhotoZoom(Uri.fromFile(new File(photoPath)), mHeight);
+                    startPhotoZoom(FileProvider.getUriForFile(currentActivity, AUTHORITY, new File(photoPath)), mHeight);
                     break;
                 case PHOTO_REQUEST_CUT:// 裁剪结束得到的图片据路径
                     // photoPath was set by startPhotoZoom to the file the crop was told to write.
@@ -157,7 +161,8 @@ public class UploadImage {
         intent.putExtra("aspectY", 1);
         intent.putExtra("return-data", false);
         // 裁剪结果输出到该文件
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(createPhotoFile, imageName)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(currentActivity, AUTHORITY, new File(createPhotoFile, imageName)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         photoPath = createPhotoFile + "/" + imageName;
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());

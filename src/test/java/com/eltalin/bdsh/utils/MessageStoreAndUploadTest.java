@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -41,25 +38,9 @@ public class MessageStoreAndUploadTest {
     private Activity activity;
     private CommonEvent event;
 
-    /** Stands in for the platform's media scanner, which Android asks about a camera's file output. */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String m, String path, Bundle in) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         AppHarness.server();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -123,7 +104,10 @@ public class MessageStoreAndUploadTest {
         File photo = new File(UploadImage.photoPath);
         assertEquals(1, camera.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(Uri.fromFile(photo), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        String provider = "content://com.eltalin.bdsh.postman.fileprovider/photo/";
+        Uri out = Uri.parse(provider + photo.getName());
+        assertEquals(out, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         assertTrue(photo.getPath(), photo.getPath().matches(".*/o2obdsh/photo/\\d{12,13}\\.png"));
 
         IntentForResult album = pick(2);
@@ -132,18 +116,18 @@ public class MessageStoreAndUploadTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.getData());
         assertEquals("image/*", album.intent.getType());
 
-        Uri src = Uri.fromFile(new File("/sdcard/x.jpg"));
-        UploadImage.startPhotoZoom(src, 1632);
+        UploadImage.startPhotoZoom(out, 1632);
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         Bundle x = crop.intent.getExtras();
         assertEquals(3, crop.requestCode);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(src, crop.intent.getData());
+        assertEquals(out, crop.intent.getData());
         assertEquals("true", x.getString("crop"));
         assertEquals(1, x.getInt("aspectX"));
         assertEquals(1, x.getInt("aspectY"));
         assertFalse(x.getBoolean("return-data", true));
-        assertEquals(Uri.fromFile(new File(UploadImage.photoPath)), x.getParcelable(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Uri.parse(provider + new File(UploadImage.photoPath).getName()), x.getParcelable(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION, crop.intent.getFlags() & 3);
         assertEquals("PNG", x.getString("outputFormat"));
         assertTrue(x.getBoolean("noFaceDetection"));
     }

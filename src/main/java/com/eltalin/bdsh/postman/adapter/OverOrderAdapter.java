@@ -173,6 +173,8 @@ public class OverOrderAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
 
         // The listener is set again on each bind. The final position ties a recycled view to the

@@ -217,7 +217,7 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
         sharePreferenceUtils.putString("signPhoto",bean.getInfo().getSignPhoto());
         sharePreferenceUtils.putString("province",bean.getInfo().getProvince());
         sharePreferenceUtils.putString("logincity",bean.getInfo().getCity());
-        sharePreferenceUtils.putString("password", edit_userpassword.getText().toString().trim());
+        sharePreferenceUtils.putString("password", "");
         sharePreferenceUtils.putString("hxAccount",bean.getInfo().getHxAccount());
         sharePreferenceUtils.putString("hxPassword",bean.getInfo().getHxPassword());
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -251,7 +254,11 @@ public class MainScreenTest {
         Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NewOrderService.class.getName(), s.getComponent().getClassName());
         assertEquals("com.jinyouapp.service.ORDER_SERVICE", s.getAction());
-        Robolectric.buildService(NewOrderService.class, s).create();
+        NewOrderService service = Robolectric.buildService(NewOrderService.class, s).create().get();
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+        assertNotNull(n.getSmallIcon());
         addOrder("T5-NEW", null);
         idle(2);
         assertFalse(events.contains(87));

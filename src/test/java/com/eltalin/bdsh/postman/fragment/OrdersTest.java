@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -123,7 +124,7 @@ public class OrdersTest {
     public void newOrdersShowEachOrderAndGrabMovesItToProcessed() throws Exception {
         put("{orderNo:'T6N1',orderType:2,payType:'arrive',note:'',isUrgent:1,ziQuTime:0,createTime:1900000000000,"
                 + "shopLat:36.65,shopLng:117.02,lat:36.75,lng:117.12}");
-        put("{orderNo:'T6N2',orderType:10,payType:'online',note:'轻放',isUrgent:0,ziQuTime:1718003300000}");
+        put("{orderNo:'T6N2',orderType:10,payType:'online',note:'轻放',isUrgent:0,ziQuTime:1718003300000,address2:''}");
         put("{orderNo:'T6N3',orderType:null}");
         AppHarness.login("13800000001", "123456");
         FragmentActivity main = main();
@@ -137,6 +138,9 @@ public class OrdersTest {
         assertTrue(t(row(lv, "T6N2"), ids), t(row(lv, "T6N2"), ids)
                 .matches("T6N2\\|外卖订单\\|-\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|备注：轻放\\|.*"));
         assertTrue(t(row(lv, "T6N3"), R.id.tv_order_type, R.id.tv_time).matches("-\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        View recycled = row(lv, "T6N1");
+        assertEquals("1 单元 101 室", t(recycled, R.id.tv_No));
+        assertEquals("", t(lv.getAdapter().getView(pos(lv, "T6N2"), recycled, lv), R.id.tv_No));
 
         tv(row(lv, "T6N1"), R.id.tv_grab).performClick();
         waitFor(() -> pos(lv, "T6N1") < 0);
@@ -206,6 +210,24 @@ public class OrdersTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pos(lv, "T6R2") < 0);
+
+        Fragment handle = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(HandleFragment.class::isInstance).findFirst().get();
+        main.get().getSupportFragmentManager().beginTransaction().detach(handle).commitNow();
+        main.get().getSupportFragmentManager().beginTransaction().attach(handle).commitNow();
+        ListView again = list(main.get(), HandleFragment.class);
+        waitFor(() -> pos(again, "T6R2") > 0);
+
+        EventBus.getDefault().post(new CommonEvent(15));
+        main.destroy();
+        main = null;
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        put("{orderNo:'T6R3',postman:'13800000002',createTime:1900000003000}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pos(again, "T6R3") < 0);
     }
 
     @Test

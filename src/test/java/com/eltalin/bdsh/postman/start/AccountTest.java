@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,14 +120,14 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("张三", prefs().getString("name", ""));
         assertEquals("济南市", prefs().getString("logincity", ""));
-        assertEquals("123456", prefs().getString("password", ""));
+        assertEquals("", prefs().getString("password", ""));
         assertFalse(prefs().getString("access_token", "").isEmpty());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
         assertEquals("13800000001", text(again, R.id.edit_username));
-        assertEquals("123456", text(again, R.id.edit_userpassword));
+        assertEquals("", text(again, R.id.edit_userpassword));
     }
 
     @Test
@@ -235,6 +236,16 @@ public class AccountTest {
             assertEquals("Changed", toastAfter(r, R.id.btn_login));
             assertEquals(other.root(), prefs().getString("base_host", ""));
             assertTrue(logsIn("13800000001", "elsewhere"));
+
+            String phone = newPhone();
+            RegisterActivity reg = register(intent("register"));
+            type(reg, R.id.edit_username, phone);
+            reg.findViewById(R.id.txt_code).performClick();
+            waitFor(() -> other.codeFor(phone) != null);
+            other.data.getAsJsonArray("mobileSettings").get(0).getAsJsonObject().addProperty("val", "2");
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> "2".equals(prefs().getString("postmanMinePageStyle", "")));
+            main.destroy();
         } finally {
             ApiCommonConstants.changeBaseHost(server.root());
             other.stop();

@@ -67,7 +67,9 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment_robbed_order, container, false);
         //注册EvenutBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //查找控件
         initView();
 
@@ -168,7 +170,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.request_failed_please_try_again_later));
                 }
             });
         }
@@ -204,7 +206,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
                     } else {//没有数据了
                         // An empty page is only reported on load-more; on refresh the list simply
                         // stays empty.
-                        if (more) {
+                        if (more && isAdded()) {
 
                             ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
                         }
@@ -411,7 +413,9 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
                             startAuto();
                         }
                     } catch (Exception e) {
-
+                        if (sharePreferenceUtils.getString("ORDER_AUTO_REFRESH", "0").equals("1")) {
+                            startAuto();
+                        }
                     }
 
                 }
@@ -438,6 +442,10 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
     private void startAuto() {
         System.out.println("开始刷新" + createTime);
         handler.removeCallbacks(runnable);
+        // A reply that comes after the fragment is destroyed must not start the timer again.
+        if (!isAdded()) {
+            return;
+        }
         //每隔refreshTimeSpace刷新一次
         handler.postDelayed(runnable, refreshTimeSpace);
     }
