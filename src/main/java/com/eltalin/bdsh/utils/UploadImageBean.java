@@ -1,18 +1,10 @@
 package com.eltalin.bdsh.utils;
 
-public class UploadImageBean {
+import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 
-    private int status;
-    private String error;
+public class UploadImageBean extends CommonRequestResultBean {
+
     private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getError() {
-        return error;
-    }
 
     public InfoBean getInfo() {
         return info;

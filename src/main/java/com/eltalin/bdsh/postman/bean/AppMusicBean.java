@@ -1,18 +1,8 @@
 package com.eltalin.bdsh.postman.bean;
 
-public class AppMusicBean {
+public class AppMusicBean extends CommonRequestResultBean {
 
-    private int status;
-    private String error;
     private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getError() {
-        return error;
-    }
 
     public InfoBean getInfo() {
         return info;

@@ -1,7 +1,8 @@
 package com.eltalin.bdsh.postman.bean;
 
 /**
- * A reply that only says whether the request worked.
+ * The status and error text of every reply; alone, a reply that only says whether the request
+ * worked.
  */
 public class CommonRequestResultBean {
 

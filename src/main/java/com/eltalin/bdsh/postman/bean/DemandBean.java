@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * A list of orders: the new orders, the grabbed ones, or the one order of an order-info reply.
  */
-public class DemandBean {
+public class DemandBean extends CommonRequestResultBean {
 
-    private int status;
-    private String error;
     private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getError() {
-        return error;
-    }
 
     public List<DataBean> getData() {
         return data;
