@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.common.sys.sysCommon;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.utils.CommonEvent;
 
@@ -97,7 +98,7 @@ public class NewOrderService extends Service {
         @Override
         public void run() {
             sysCommon.print("服务执行");
-            EventBus.getDefault().post(new CommonEvent(87));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.AUTO_REFRESH));
             // Reposting itself keeps the 3 s loop alive until removeCallbacks is called.
             handler.postDelayed(this, 3 * 1000);
 
@@ -115,12 +116,12 @@ public class NewOrderService extends Service {
     }
 
     /**
-     * EventBus delivers this on the main thread. Key 8 stops the loop, and key 87 is what the loop
-     * posts.
+     * EventBus delivers this on the main thread. logout stops the loop, and AUTO_REFRESH is what the
+     * loop posts.
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 8:
+            case CommonEventKey.logout:
                 stopAuto();
                 break;
         }

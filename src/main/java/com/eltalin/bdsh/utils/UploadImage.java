@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;
 import com.eltalin.bdsh.api.MineActions;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.views.UpdateHeadPopupWindow;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -121,10 +122,10 @@ public class UploadImage {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Gson gson = new Gson();
                         UploadImageBean ui = gson.fromJson(responseInfo.result, UploadImageBean.class);
-                        // Status 1 means success. Event 86 carries the returned image path and URL
-                        // to subscribers.
+                        // Status 1 means success. SHOPIMAGEUPLOAD carries the returned image path
+                        // and URL to subscribers.
                         if (1 == ui.getStatus()) {
-                            EventBus.getDefault().post(new CommonEvent(86, ui.getInfo().getImagePath(), ui.getInfo().getImageUrl()));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOPIMAGEUPLOAD, ui.getInfo().getImagePath(), ui.getInfo().getImageUrl()));
                             ToastUtil.showToast(currentActivity, "上传照片成功");
                         } else {
                             ToastUtil.showToast(currentActivity, ui.getError());

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.postman.activity.OrderDetailActivity;
 import com.eltalin.bdsh.postman.adapter.GrabOrderAdapter;
@@ -160,8 +161,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
                         //刷新列表
                         refreshList();
                         //通知首页更新数据
-                        CommonEvent commonEvent = new CommonEvent(16);
-                        EventBus.getDefault().post(commonEvent);
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.FINISH_ORDER));
                         ToastUtil.showToast(getActivity(), "确认成功");
                     } else {
                         ToastUtil.showToast(getActivity(), scrollRequestBean.getError());
@@ -349,17 +349,17 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent mEvent) {
         switch (mEvent.getKey()) {
-            // Key 8 stops timed refresh, 15 reloads the first page, and 88 re-reads the switch and
-            // starts or stops the timer.
-            case 8://收到切换指令，停止自动刷新
+            // logout stops timed refresh, GRAB_SUCCESS reloads the first page, and ORDER_AUTO_REFRESH
+            // re-reads the switch and starts or stops the timer.
+            case CommonEventKey.logout://收到切换指令，停止自动刷新
                 stopAuto();
 
                 break;
-            case 15:
+            case CommonEventKey.GRAB_SUCCESS:
                 //获取最新已抢订单
                 getNewsOrder(false, 0l);
                 break;
-            case 88://自动刷新开关
+            case CommonEventKey.ORDER_AUTO_REFRESH://自动刷新开关
                 if (sharePreferenceUtils.getString("ORDER_AUTO_REFRESH", "0").equals("1")) {
                     startAuto();
                 } else {
