@@ -1,22 +1,23 @@
 package com.eltalin.bdsh.utils;
 
 /**
- * An EventBus event: a key from CommonEventKey and, for some keys, two texts.
+ * An EventBus event: a key from CommonEventKey and, for SHOPIMAGEUPLOAD, the uploaded image's
+ * path and URL.
  */
 public class CommonEvent {
 
     private final int key;
-    public String a;
-    public String b;
+    public String imagePath;
+    public String imageUrl;
 
     public CommonEvent(int key) {
         this.key = key;
     }
 
-    public CommonEvent(int key, String a, String b) {
+    public CommonEvent(int key, String imagePath, String imageUrl) {
         this.key = key;
-        this.a = a;
-        this.b = b;
+        this.imagePath = imagePath;
+        this.imageUrl = imageUrl;
     }
 
     public int getKey() {

@@ -115,12 +115,12 @@ public class SysDBUtils {
         // "0" when no row matches or the query throws. A row whose time is null yields null.
         String refreshTime = "0";
         try {
-            UserDateBean time = myDbUtils.findFirst(Selector.from(UserDateBean.class).where("userCode",
+            UserDateBean userDateBean = myDbUtils.findFirst(Selector.from(UserDateBean.class).where("userCode",
                     "=", userCode));
-            if (isNullOrEmpty(time)) {
+            if (isNullOrEmpty(userDateBean)) {
                 refreshTime = "0";
             } else {
-                refreshTime = time.getUserMessageRefreshTime();
+                refreshTime = userDateBean.getUserMessageRefreshTime();
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -146,8 +146,8 @@ public class MessageStoreAndUploadTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("上传照片成功", ShadowToast.getTextOfLatestToast());
         assertEquals(86, event.getKey());
-        assertTrue(event.b, event.b.endsWith(event.a) && event.a.endsWith(".png"));
-        assertArrayEquals(bytes, new URL(event.b).openStream().readAllBytes());
+        assertTrue(event.imageUrl, event.imageUrl.endsWith(event.imagePath) && event.imagePath.endsWith(".png"));
+        assertArrayEquals(bytes, new URL(event.imageUrl).openStream().readAllBytes());
     }
 
     @Test

@@ -395,12 +395,12 @@ public class MainBaseActivity extends FragmentActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 System.out.print("获取APP声音：" + responseInfo.result);
                 if (responseInfo != null && responseInfo.result != null) {
-                    AppMusicBean settingsBean = new Gson().fromJson(responseInfo.result, AppMusicBean.class);
-                    if (settingsBean != null && settingsBean.getStatus() == 1) {
-                        if (settingsBean != null) {
-                            if (settingsBean.getInfo() != null) {
-                                String str = settingsBean.getInfo().getSoundUrl();
-                                if (!ValidateUtil.isNotNull(str))
+                    AppMusicBean appMusicBean = new Gson().fromJson(responseInfo.result, AppMusicBean.class);
+                    if (appMusicBean != null && appMusicBean.getStatus() == 1) {
+                        if (appMusicBean != null) {
+                            if (appMusicBean.getInfo() != null) {
+                                String soundUrl = appMusicBean.getInfo().getSoundUrl();
+                                if (!ValidateUtil.isNotNull(soundUrl))
                                     return;
                                 //本地路径
                                 String area_code = sharePreferenceUtils.getString("area_code", "");
@@ -410,12 +410,12 @@ public class MainBaseActivity extends FragmentActivity {
                                 String path = Environment.getExternalStorageDirectory() + "/o2ops/" + area_code + ".mp3";
 
                                 final String oldSoundUrl = sharePreferenceUtils.getString("SOUND_URL" + area_code, "");
-                                if ((ValidateUtil.isNull(oldSoundUrl) || !str.equalsIgnoreCase(oldSoundUrl))
+                                if ((ValidateUtil.isNull(oldSoundUrl) || !soundUrl.equalsIgnoreCase(oldSoundUrl))
                                         || (ValidateUtil.isNotNull(path) && !sysCommon.fileIsExists(path)) ) {
                                     //下载文件
                                     if (ValidateUtil.isNotNull(path)) {
                                         try {
-                                            downloadSound(str);
+                                            downloadSound(soundUrl);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -425,11 +425,11 @@ public class MainBaseActivity extends FragmentActivity {
                                 // The URL is recorded right after the download starts, not when it
                                 // succeeds. If the file is still missing on a later launch, the
                                 // missing-file check triggers the download again.
-                                sharePreferenceUtils.putString("SOUND_URL" + area_code, str);
+                                sharePreferenceUtils.putString("SOUND_URL" + area_code, soundUrl);
                             }
                         }
-                    } else if (settingsBean != null) {
-                        ToastUtil.showToast(MainBaseActivity.this, settingsBean.getError());
+                    } else if (appMusicBean != null) {
+                        ToastUtil.showToast(MainBaseActivity.this, appMusicBean.getError());
                     }
                 }
             }

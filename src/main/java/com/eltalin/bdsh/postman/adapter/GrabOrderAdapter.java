@@ -33,7 +33,7 @@ public class GrabOrderAdapter extends OverOrderAdapter {
      * Receives the order number and position of the row whose finish button was tapped.
      */
     public interface GrabOnClick {
-        void onClick(String orderNo, int posion);
+        void onClick(String orderNo, int position);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
         //设置适配器
         grabOrderAdapter = new GrabOrderAdapter(getActivity(), dataBeanList, new GrabOrderAdapter.GrabOnClick() {
             @Override
-            public void onClick(String orderNo, int posion) {
+            public void onClick(String orderNo, int position) {
                 //点击确认完成后调用接口，修改订单状态
                 finishOrder(orderNo);
             }
@@ -155,16 +155,16 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
             OrderActions.finishOrder(orderNo, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    CommonRequestResultBean scrollRequestBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                    CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                     // Status 1 means success; any other status shows the server's error text.
-                    if (1 == scrollRequestBean.getStatus()) {
+                    if (1 == resultBean.getStatus()) {
                         //刷新列表
                         refreshList();
                         //通知首页更新数据
                         EventBus.getDefault().post(new CommonEvent(CommonEventKey.FINISH_ORDER));
                         ToastUtil.showToast(getActivity(), "确认成功");
                     } else {
-                        ToastUtil.showToast(getActivity(), scrollRequestBean.getError());
+                        ToastUtil.showToast(getActivity(), resultBean.getError());
                     }
                 }
 
