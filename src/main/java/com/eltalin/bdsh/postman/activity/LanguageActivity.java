@@ -37,11 +37,11 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
 
-        txt_chinese = (TextView) findViewById(R.id.txt_chinese);
-        txt_english = (TextView) findViewById(R.id.txt_english);
+        txt_chinese = findViewById(R.id.txt_chinese);
+        txt_english = findViewById(R.id.txt_english);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_back.setOnClickListener(this);

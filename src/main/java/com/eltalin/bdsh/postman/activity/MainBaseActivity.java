@@ -108,8 +108,8 @@ public class MainBaseActivity extends FragmentActivity {
     private void initView() {
 
         sharePreferenceUtils = new SharePreferenceUtils(this);
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        vp_content = (NoScrollViewPager) findViewById(R.id.vp_content);
+        radioGroup = findViewById(R.id.radiogroup);
+        vp_content = findViewById(R.id.vp_content);
         boolean isInstall = sharePreferenceUtils.getBoolean("isInstalled");
         if (!isInstall) {
             sharePreferenceUtils.putBoolean("isInstalled", true);

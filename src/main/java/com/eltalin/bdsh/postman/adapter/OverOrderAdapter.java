@@ -93,25 +93,25 @@ public class OverOrderAdapter extends BaseAdapter {
         // A new holder is filled on every call and never stored on the view, so every lookup runs
         // again on each bind.
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-        viewHolder.tv_orderno = (TextView) convertView.findViewById(R.id.tv_orderno);
-        viewHolder.tv_grab = (TextView) convertView.findViewById(R.id.tv_grab);
-        viewHolder.tv_buildingno = (TextView) convertView.findViewById(R.id.tv_buildingno);
-        viewHolder.tv_totalPrice = (TextView) convertView.findViewById(R.id.tv_totalPrice);
-        viewHolder.tv_shopNamer = (TextView) convertView.findViewById(R.id.tv_shopNamer);
-        viewHolder.tv_shopPhone = (TextView) convertView.findViewById(R.id.tv_shopPhone);
-        viewHolder.tv_buyer = (TextView) convertView.findViewById(R.id.tv_buyer);
-        viewHolder.tv_telephone = (TextView) convertView.findViewById(R.id.tv_telephone);
-        viewHolder.tv_ziQuTime = (TextView) convertView.findViewById(R.id.tv_ziQuTime);
-        viewHolder.tv_orderStatusName = (TextView) convertView.findViewById(R.id.tv_orderStatusName);
-        viewHolder.tv_verifyCode = (TextView) convertView.findViewById(R.id.tv_verifyCode);
-        viewHolder.ll_grab = (LinearLayout) convertView.findViewById(R.id.ll_grab);
-        viewHolder.tv_jiaji = (TextView) convertView.findViewById(R.id.tv_jiaji);
-        viewHolder.tv_deliveryPrice = (TextView) convertView.findViewById(R.id.tv_deliveryPrice);
-        viewHolder.tv_distance = (TextView) convertView.findViewById(R.id.tv_distance);
-        viewHolder.tv_No = (TextView) convertView.findViewById(R.id.tv_No);
-        viewHolder.tv_note = (TextView) convertView.findViewById(R.id.tv_note);
-        viewHolder.tv_order_type = (TextView) convertView.findViewById(R.id.tv_order_type);
+        viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+        viewHolder.tv_orderno = convertView.findViewById(R.id.tv_orderno);
+        viewHolder.tv_grab = convertView.findViewById(R.id.tv_grab);
+        viewHolder.tv_buildingno = convertView.findViewById(R.id.tv_buildingno);
+        viewHolder.tv_totalPrice = convertView.findViewById(R.id.tv_totalPrice);
+        viewHolder.tv_shopNamer = convertView.findViewById(R.id.tv_shopNamer);
+        viewHolder.tv_shopPhone = convertView.findViewById(R.id.tv_shopPhone);
+        viewHolder.tv_buyer = convertView.findViewById(R.id.tv_buyer);
+        viewHolder.tv_telephone = convertView.findViewById(R.id.tv_telephone);
+        viewHolder.tv_ziQuTime = convertView.findViewById(R.id.tv_ziQuTime);
+        viewHolder.tv_orderStatusName = convertView.findViewById(R.id.tv_orderStatusName);
+        viewHolder.tv_verifyCode = convertView.findViewById(R.id.tv_verifyCode);
+        viewHolder.ll_grab = convertView.findViewById(R.id.ll_grab);
+        viewHolder.tv_jiaji = convertView.findViewById(R.id.tv_jiaji);
+        viewHolder.tv_deliveryPrice = convertView.findViewById(R.id.tv_deliveryPrice);
+        viewHolder.tv_distance = convertView.findViewById(R.id.tv_distance);
+        viewHolder.tv_No = convertView.findViewById(R.id.tv_No);
+        viewHolder.tv_note = convertView.findViewById(R.id.tv_note);
+        viewHolder.tv_order_type = convertView.findViewById(R.id.tv_order_type);
 
         // A null type code gives an empty name, which hides the label. Any unlisted code gets the
         // same name as code 1. Cash-on-delivery pay type replaces the type name either way.

@@ -44,7 +44,7 @@ public class DemandFragment extends Fragment implements OverOrderAdapter.GrabOnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_demand, container, false);
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
-        ListView lv_demand = (ListView) view.findViewById(R.id.lv_demand);
+        ListView lv_demand = view.findViewById(R.id.lv_demand);
         lv_demand.setEmptyView(view.findViewById(R.id.tv_empty));
         adapter = new OverOrderAdapter(getActivity(), dataBeanList, this);
         lv_demand.setAdapter(adapter);

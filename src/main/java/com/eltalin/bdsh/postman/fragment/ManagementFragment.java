@@ -25,7 +25,7 @@ public class ManagementFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_management, container, false);
         final SharePreferenceUtils sharePreferenceUtils = new SharePreferenceUtils(getActivity());
-        Switch autoRefresh = (Switch) view.findViewById(R.id.sw_auto_refresh);
+        Switch autoRefresh = view.findViewById(R.id.sw_auto_refresh);
         autoRefresh.setChecked("1".equals(sharePreferenceUtils.getString(SharePreferenceKey.ORDER_AUTO_REFRESH, "0")));
         autoRefresh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -62,17 +62,17 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        edit_username = (EditText) findViewById(R.id.edit_username);
-        edit_userpassword = (EditText) findViewById(R.id.edit_userpassword);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        title_back = (TextView) findViewById(R.id.tv_back);
-        title_setting = (TextView) findViewById(R.id.tv_main_right);
-        title_title = (TextView) findViewById(R.id.tv_main_title);
+        edit_username = findViewById(R.id.edit_username);
+        edit_userpassword = findViewById(R.id.edit_userpassword);
+        btn_login = findViewById(R.id.btn_login);
+        title_back = findViewById(R.id.tv_back);
+        title_setting = findViewById(R.id.tv_main_right);
+        title_title = findViewById(R.id.tv_main_title);
 
-        btn_password = (TextView)findViewById(R.id.btn_password);
-        tv_back = (TextView)findViewById(R.id.tv_back);
-        tv_main_title = (TextView)findViewById(R.id.tv_main_title);
-        tv_main_right = (TextView)findViewById(R.id.tv_main_right);
+        btn_password = findViewById(R.id.btn_password);
+        tv_back = findViewById(R.id.tv_back);
+        tv_main_title = findViewById(R.id.tv_main_title);
+        tv_main_right = findViewById(R.id.tv_main_right);
 
         tv_back.setVisibility(View.VISIBLE);
         tv_main_right.setVisibility(View.INVISIBLE);

@@ -72,18 +72,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         // title_back and tv_back are the same view (R.id.tv_back). The listener set in
         // initListener replaces the one set here, and both call onBackPressed().
-        title_back = (TextView) findViewById(R.id.tv_back);
-        title_setting = (TextView) findViewById(R.id.tv_main_right);
-        title_title = (TextView) findViewById(R.id.tv_main_title);
+        title_back = findViewById(R.id.tv_back);
+        title_setting = findViewById(R.id.tv_main_right);
+        title_title = findViewById(R.id.tv_main_title);
 
-        edit_username = (EditText) findViewById(R.id.edit_username);
-        edit_userpassword = (EditText) findViewById(R.id.edit_userpassword);
-        txt_code = (TextView) findViewById(R.id.txt_code);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        edit_area = (EditText) findViewById(R.id.edit_area);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        layout_head = (RelativeLayout) findViewById(R.id.layout_head);
+        edit_username = findViewById(R.id.edit_username);
+        edit_userpassword = findViewById(R.id.edit_userpassword);
+        txt_code = findViewById(R.id.txt_code);
+        tv_back = findViewById(R.id.tv_back);
+        edit_code = findViewById(R.id.edit_code);
+        edit_area = findViewById(R.id.edit_area);
+        btn_login = findViewById(R.id.btn_login);
+        layout_head = findViewById(R.id.layout_head);
         tv_back.setVisibility(View.VISIBLE);
         tv_back.setOnClickListener(this);
         // The area-code field shows only for the "onetime" app. initData runs after this and shows

@@ -84,7 +84,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
 
     private void initView() {
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
-        lv_order = (PullToRefreshListView) view.findViewById(R.id.lv_order);
+        lv_order = view.findViewById(R.id.lv_order);
         //设置列表空的时候显示空白页面
         View textEntryView = LayoutInflater.from(getActivity()).inflate(R.layout.pulltorefreshview_common_empty, null);
         lv_order.setEmptyView(textEntryView);
